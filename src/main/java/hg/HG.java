@@ -43,9 +43,9 @@ implements Runnable {
         Game.titleBox = new TextBox();
         Game.bodyBox = new TextBox();
         canvas = new GameCanvas();
-        Display.getDisplay(this).setCurrent(canvas);
         handleSizeChanged(canvas.getWidth(), canvas.getHeight());
         openMenu();
+        Display.getDisplay(this).setCurrent(canvas);
         new Thread(this).start();
     }
 

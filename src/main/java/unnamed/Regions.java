@@ -15,10 +15,10 @@ public final class Regions {
     }
 
     /**
-     * Only the first count enemy regions can be seen at all.
+     * Visibility is kept per region, so the count of enemy regions is not needed.
      */
     public static boolean isEnemyVisible(int i, int count) {
-        return i < count && enemyVisible[i];
+        return enemyVisible[i];
     }
 
     public static boolean isEnemyFlagged(int i) {

@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Graphics;
 public final class TextBox {
     public int width;
     public int height;
-    /** Bit 1 draws a frame round the panel. */
     public int flags;
     /** When not 0, the height of each line added, in place of the style's. */
     public int lineHeight;
@@ -102,9 +101,6 @@ public final class TextBox {
                 g.drawString((String) item, left + this.paddingX, top, style[0]);
             }
             top += style[2];
-        }
-        if ((this.flags & 1) != 0) {
-            g.drawRect(x, y, this.width - 1, this.height - 1);
         }
         g.setClip(clipX, clipY, clipWidth, clipHeight);
     }
