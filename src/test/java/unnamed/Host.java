@@ -21,7 +21,8 @@ final class Host {
             }
         }
         HG.instance.pauseApp();
-        Keys.take();
+        while (Keys.take() != 0) {
+        }
         return canvas;
     }
 

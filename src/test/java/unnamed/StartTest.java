@@ -31,10 +31,12 @@ public class StartTest {
     public void softKeysSwapOnlyWithNoOverlayAndLettersMapToDigits() throws Exception {
         GameCanvas canvas = Host.start();
         canvas.keyPressed(102);
-        assertEquals(52, Keys.held);
+        canvas.keyPressed(-1);
+        assertEquals(-1, Keys.held);
         assertEquals(52, Keys.take());
+        assertEquals(-1, Keys.take());
         assertEquals(0, Keys.take());
-        canvas.keyReleased(102);
+        canvas.keyReleased(-1);
         assertEquals(0, Keys.held);
         HG.systemState = 0;
         try {
