@@ -8,11 +8,10 @@ public final class Actions {
     public static int screen;
 
     /**
-     * The unit's value when buying; otherwise what a sale pays at the race's percentage.
+     * A unit's price is its value, whichever way the menu asks for it.
      */
-    public static int unitCost(int unit, boolean buying) {
-        int value = GameData.units[unit][7];
-        return buying ? value : value * GameData.raceStats[Game.race][6] / 100;
+    public static int unitCost(int unit, boolean shown) {
+        return GameData.units[unit][7];
     }
 
     public static void buyUnit(int unit) {
