@@ -109,11 +109,9 @@ public final class MenuController {
             if (typeEnabled[ix]) {
                 typeIds[i] = (byte) ix;
                 ++i;
-                // typeCount is set only when a group is enabled, so with no enabled group it keeps
-                // its earlier value.
-                typeCount = i;
             }
         }
+        typeCount = i;
         typeCounts = new byte[typeCount];
         typeUnits = new byte[typeCount][GameData.units.length];
         long bit = 1L;
@@ -376,7 +374,7 @@ public final class MenuController {
             overLimit = false;
         }
         String title = Texts.get(GameData.units[infoCard][15]);
-        attrsN[1] = Fonts.stringWidth(title, Fonts.font(1));
+        attrsI[1] = Fonts.stringWidth(title, Fonts.font(1));
         Game.titleBox.setBounds(Game.titleBox.width, Fonts.lineHeight(1), Game.titleBox.flags);
         Game.titleBox.setScroll(0, 0);
         Game.titleBox.setPadding(4, 0);

@@ -81,6 +81,11 @@ public class MenuTest {
         MenuController.showUnitInfo();
         MapState.unitCounts[17] = 0;
         assertArrayEquals(new byte[] {16}, units(4));
+        long[][] masks = GameData.unitMasks;
+        GameData.unitMasks = new long[][] {{0, 0}};
+        MenuController.showUnitInfo();
+        GameData.unitMasks = masks;
+        assertEquals(0, MenuController.typeCount);
     }
 
     @Test
