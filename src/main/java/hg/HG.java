@@ -1,5 +1,6 @@
 package hg;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
@@ -128,11 +129,11 @@ implements Runnable {
             case 0 -> {
                 return false;
             }
-            case 50 -> key = -1;
-            case 56 -> key = -2;
-            case 52 -> key = -3;
-            case 54 -> key = -4;
-            case 53 -> key = -5;
+            case Canvas.KEY_NUM2 -> key = -1;
+            case Canvas.KEY_NUM8 -> key = -2;
+            case Canvas.KEY_NUM4 -> key = -3;
+            case Canvas.KEY_NUM6 -> key = -4;
+            case Canvas.KEY_NUM5 -> key = -5;
             case -7 -> key = -6;
         }
         if (Game.targetSelecting) {

@@ -17,41 +17,29 @@ extends Canvas {
 
     /**
      * In state 0 the two soft keys are swapped, but only when no menu, dialog, list or overlay is
-     * open. The state 1 branch leaves the code unchanged.
+     * open.
      */
-    protected final void keyPressed(int gameAction) {
-        if (hg.HG.systemState == 1) {
-            switch (gameAction) {
-                case -7: {
-                    gameAction = -7;
-                    break;
-                }
-                case -6: {
-                    gameAction = -6;
-                    break;
-                }
-            }
-        }
-        if (hg.HG.systemState == 0) {
+    protected final void keyPressed(int keyCode) {
+        if (HG.systemState == 0) {
             // soft keys are swapped while no overlay is open
-            switch (gameAction) {
+            switch (keyCode) {
                 case -7: {
                     if (Game.dialogOpen || Game.menuOpen || Game.popupOpen || Game.targetSelecting || Game.confirmOpen || Game.messageOpen || Game.cellSelecting || Game.overlayOpen) break;
-                    gameAction = -6;
+                    keyCode = -6;
                     break;
                 }
                 case -6: {
                     if (Game.dialogOpen || Game.menuOpen || Game.popupOpen || Game.targetSelecting || Game.confirmOpen || Game.messageOpen || Game.cellSelecting || Game.overlayOpen) break;
-                    gameAction = -7;
+                    keyCode = -7;
                     break;
                 }
             }
         }
-        Keys.setKey(GameCanvas.mapKeyCode(gameAction), true);
+        Keys.setKey(GameCanvas.mapKeyCode(keyCode), true);
     }
 
-    protected final void keyReleased(int gameAction) {
-        Keys.setKey(GameCanvas.mapKeyCode(gameAction), false);
+    protected final void keyReleased(int keyCode) {
+        Keys.setKey(GameCanvas.mapKeyCode(keyCode), false);
     }
 
     /**
@@ -61,51 +49,51 @@ extends Canvas {
     private static int mapKeyCode(int keyCode) {
         switch (keyCode) {
             case 102: {
-                keyCode = 52;
+                keyCode = KEY_NUM4;
                 break;
             }
             case 103: {
-                keyCode = 53;
+                keyCode = KEY_NUM5;
                 break;
             }
             case 104: {
-                keyCode = 54;
+                keyCode = KEY_NUM6;
                 break;
             }
             case 117: {
-                keyCode = 42;
+                keyCode = KEY_STAR;
                 break;
             }
             case 114: {
-                keyCode = 49;
+                keyCode = KEY_NUM1;
                 break;
             }
             case 116: {
-                keyCode = 50;
+                keyCode = KEY_NUM2;
                 break;
             }
             case 121: {
-                keyCode = 51;
+                keyCode = KEY_NUM3;
                 break;
             }
             case 118: {
-                keyCode = 55;
+                keyCode = KEY_NUM7;
                 break;
             }
             case 98: {
-                keyCode = 56;
+                keyCode = KEY_NUM8;
                 break;
             }
             case 106: {
-                keyCode = 35;
+                keyCode = KEY_POUND;
                 break;
             }
             case 110: {
-                keyCode = 57;
+                keyCode = KEY_NUM9;
                 break;
             }
             case 109: {
-                keyCode = 48;
+                keyCode = KEY_NUM0;
             }
         }
         return keyCode;
