@@ -16,13 +16,12 @@ public final class PlatformLink {
     public static void openPlatformUrl(String url) {
         if (url != null && url.length() > 0) {
             try {
-                launched = HG.instance.platformRequest(url);
+                HG.instance.platformRequest(url);
                 launched = true;
-                return;
             }
             catch (Exception exception) {
                 launched = false;
-                hg.HG.handleError(exception, "Device.doPlatformRequest()");
+                HG.handleError(exception, "Device.doPlatformRequest()");
             }
         }
     }
