@@ -158,13 +158,13 @@ public final class MenuController {
      * and 4 list visible enemy regions that are not flagged. The array holds at most 25 entries,
      * so more regions than that would overflow it.
      */
-    public static void buildTargetList(int i) {
+    public static void buildTargetList(int mode) {
         targets = new byte[25];
         targetCount = 0;
         // j set to 1 means flagged regions are accepted too, through the first branch or the
         // unflagged test.
         int j = 1;
-        switch (i) {
+        switch (mode) {
             case 0: {
                 j = 1;
                 playerSide = true;
@@ -206,7 +206,7 @@ public final class MenuController {
         // Adding 100000 keeps the remainder non-negative for scores down to -100000; ties go to
         // the later entry. The flag test uses the list position, not the region id, which match
         // only when nothing was skipped.
-        if (i == 0) {
+        if (mode == 0) {
             j = 0;
             int k = 0;
             for (int ix = 0; ix < targetCount; ++ix) {
@@ -230,7 +230,7 @@ public final class MenuController {
      * and 5 are hidden, and every other option except 4 is stored with 6 added. The panels treat 0
      * and 6, and 1 and 7, as the same option.
      */
-    public static void buildOptionList(int infoCardCategory, boolean allOptions) {
+    public static void buildOptionList(int unit, boolean allOptions) {
         optionIds = new byte[6];
         optionCount = 0;
         modeCode = 0;
@@ -238,7 +238,7 @@ public final class MenuController {
         specialMode = false;
         int bitMask = 1;
         for (int i = 0; i < 6; ++i) {
-            if ((allOptions || i != 2 && i != 3 && i != 5) && (GameData.units[infoCardCategory][6] & bitMask) == bitMask) {
+            if ((allOptions || i != 2 && i != 3 && i != 5) && (GameData.units[unit][6] & bitMask) == bitMask) {
                 if (!allOptions && i != 4) {
                     optionIds[optionCount] = (byte) (i + 6);
                 } else {
@@ -344,7 +344,7 @@ public final class MenuController {
      * description. When the open group has more units than fit on screen, the body is narrowed by
      * the scroll bar width.
      */
-    public static void drawUnitPanel(int infoCard) {
+    public static void drawUnitPanel(int unit) {
         int minY = 0;
         int[] attrsN = new int[7];
         int[] attrsI = new int[7];
@@ -373,7 +373,7 @@ public final class MenuController {
         } else {
             overLimit = false;
         }
-        String title = Texts.get(GameData.units[infoCard][15]);
+        String title = Texts.get(GameData.units[unit][15]);
         attrsI[1] = Fonts.stringWidth(title, Fonts.font(1));
         Game.titleBox.setBounds(Game.titleBox.width, Fonts.lineHeight(1), Game.titleBox.flags);
         Game.titleBox.setScroll(0, 0);
@@ -385,8 +385,8 @@ public final class MenuController {
         Game.bodyBox.setScroll(0, 0);
         Game.bodyBox.setPadding(0, 0);
         Game.bodyBox.setMargin(0, 0);
-        cost = Actions.unitCost(infoCard, true);
-        bonus = GameData.units[infoCard][10];
+        cost = Actions.unitCost(unit, true);
+        bonus = GameData.units[unit][10];
         // The cost icon line is added only when there is a cost or a bonus to show, and its height
         // is added to the body so scrolling accounts for it.
         if (cost > 0 || bonus > 0) {
@@ -400,9 +400,9 @@ public final class MenuController {
             box.itemStyles.addElement(attrsO);
             box.contentHeight += iconHeight;
         }
-        rangeValue = GameData.units[infoCard][7];
-        String description = Texts.get(GameData.units[infoCard][16]);
-        if (GameData.units[infoCard][17] == 18) {
+        rangeValue = GameData.units[unit][7];
+        String description = Texts.get(GameData.units[unit][16]);
+        if (GameData.units[unit][17] == 18) {
             description = description + " " + Texts.get(105);
         }
         attrsN[1] = Fonts.stringWidth(description, Fonts.font(1));
@@ -414,7 +414,7 @@ public final class MenuController {
      * unit category, and the panel height is capped to leave room for the special area when
      * special mode is set.
      */
-    public static void drawOptionPanel(int infoCardCategory, int optionIndex) {
+    public static void drawOptionPanel(int unit, int optionIndex) {
         int[] selATTRS = new int[7];
         int[] attrs = new int[7];
         String body = "";
@@ -440,7 +440,7 @@ public final class MenuController {
         // Refreshes available[] so that option 3 tests the current race and tier.
         computeAvailability();
         specialMode = false;
-        int categoryVal = GameData.units[infoCardCategory][17];
+        int categoryVal = GameData.units[unit][17];
         switch (option) {
             case 0:
             case 6: {
@@ -498,7 +498,7 @@ public final class MenuController {
                 break;
             }
             case 3: {
-                if (available[infoCardCategory]) {
+                if (available[unit]) {
                     body = Texts.get(65730);
                     break;
                 }
@@ -506,8 +506,8 @@ public final class MenuController {
                 break;
             }
             case 4: {
-                body = Texts.get(GameData.units[infoCardCategory][16]);
-                if (GameData.units[infoCardCategory][17] != 18) {
+                body = Texts.get(GameData.units[unit][16]);
+                if (GameData.units[unit][17] != 18) {
                     break;
                 }
                 body = body + " " + Texts.get(105);
@@ -542,11 +542,11 @@ public final class MenuController {
      * Other work runs only when complete is true, so calling with false just reports whether the
      * option would be denied. Always returns true.
      */
-    public static boolean handleCommand(int infoCardCategory, boolean complete, boolean releaseSquad) {
+    public static boolean handleCommand(int option, boolean complete, boolean releaseSquad) {
         int unit = Game.selectedUnit;
         int categoryVal = GameData.units[unit][17];
         int cell = Game.selectedCell;
-        if (infoCardCategory != 4 && infoCardCategory != 5 && releaseSquad) {
+        if (option != 4 && option != 5 && releaseSquad) {
             // free the first type-4 squad stationed at the selected cell
             for (int j = 0; j < 35; ++j) {
                 if (Units.entries[j][25] != cell || Units.entries[j][0] < 200) {
@@ -565,7 +565,7 @@ public final class MenuController {
                 j = 35;
             }
         }
-        switch (infoCardCategory) {
+        switch (option) {
             case 0:
             case 6: {
                 if (categoryVal == 5
