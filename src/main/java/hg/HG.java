@@ -117,7 +117,7 @@ implements Runnable {
     }
 
     private static int hoveredUnit() {
-        return MenuController.typeUnits[MenuController.scrollUp + MenuController.scrollDown][MenuController.hoverIndex];
+        return MenuController.typeUnits[MenuController.groupScroll + MenuController.groupCursor][MenuController.hoverIndex];
     }
 
     /**
@@ -190,9 +190,9 @@ implements Runnable {
             optionMode = true;
             MenuController.drawOptionPanel(unit, 0);
         } else {
-            int group = MenuController.scrollUp + MenuController.scrollDown;
+            int group = MenuController.groupScroll + MenuController.groupCursor;
             if (key == -3 && group > 0 || key == -4 && group < MenuController.typeCount - 1) {
-                MenuController.scrollDown += key == -3 ? -1 : 1;
+                MenuController.groupCursor += key == -3 ? -1 : 1;
                 MenuController.hoverIndex = 0;
             } else {
                 MenuController.hoverIndex = move(MenuController.hoverIndex, key, MenuController.typeCounts[group]);
@@ -305,7 +305,7 @@ implements Runnable {
                 }
             }
         } else {
-            int group = MenuController.scrollUp + MenuController.scrollDown;
+            int group = MenuController.groupScroll + MenuController.groupCursor;
             String[] rows = new String[MenuController.typeCounts[group]];
             for (int i = 0; i < rows.length; ++i) {
                 rows[i] = Texts.get(GameData.units[MenuController.typeUnits[group][i]][15]);

@@ -26,15 +26,15 @@ public final class MenuController {
      */
     public static int[] offsets;
     public static int rowCount;
-    public static int scrollUp;
-    public static int scrollDown;
+    public static int groupScroll;
+    public static int groupCursor;
     public static int hoverIndex;
     public static boolean specialMode;
     public static int specialType;
     public static int defaultIndex;
     public static int subIndex;
     public static int cost;
-    public static int rangeValue;
+    public static int unitValue;
     public static int selectedIndex;
     public static int pageIndex;
     public static int pageCount;
@@ -137,18 +137,18 @@ public final class MenuController {
         hoverIndex = 0;
         pageIndex = 0;
         selectedIndex = 0;
-        // scrollUp + scrollDown is the index of the open group, as drawUnitPanel uses it. The open
-        // group steps back by one when it has run past the end. If the step would make scrollUp
-        // negative, scrollUp is set to 0 and scrollDown is lowered instead.
-        if (scrollUp + scrollDown >= typeCount) {
-            if (scrollDown > 0) {
-                --scrollDown;
+        // groupScroll + groupCursor is the index of the open group, as drawUnitPanel uses it. The
+        // open group steps back by one when it has run past the end. If the step would make
+        // groupScroll negative, groupScroll is set to 0 and groupCursor is lowered instead.
+        if (groupScroll + groupCursor >= typeCount) {
+            if (groupCursor > 0) {
+                --groupCursor;
             } else {
-                --scrollUp;
+                --groupScroll;
             }
-            if (scrollUp < 0) {
-                scrollUp = 0;
-                --scrollDown;
+            if (groupScroll < 0) {
+                groupScroll = 0;
+                --groupCursor;
             }
         }
     }
@@ -367,7 +367,7 @@ public final class MenuController {
         attrsO[4] = 0;
         attrsO[5] = 16777215;
         attrsO[6] = 16752800;
-        if (typeCounts[scrollUp + scrollDown] > Screen.visibleRows) {
+        if (typeCounts[groupScroll + groupCursor] > Screen.visibleRows) {
             minY = Screen.scrollBarWidth;
             overLimit = true;
         } else {
@@ -400,7 +400,7 @@ public final class MenuController {
             box.itemStyles.addElement(attrsO);
             box.contentHeight += iconHeight;
         }
-        rangeValue = GameData.units[unit][7];
+        unitValue = GameData.units[unit][7];
         String description = Texts.get(GameData.units[unit][16]);
         if (GameData.units[unit][17] == 18) {
             description = description + " " + Texts.get(105);

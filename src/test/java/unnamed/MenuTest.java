@@ -15,7 +15,7 @@ public class MenuTest {
         Host.start();
         Game.selectedCell = 0;
         Game.useAltTier = false;
-        MenuController.scrollDown = 0;
+        MenuController.groupCursor = 0;
         HG.openMenu();
     }
 
@@ -93,7 +93,7 @@ public class MenuTest {
         MenuController.drawUnitPanel(1);
         assertTrue(MenuController.overLimit);
         assertEquals(Game.bodyHeight - Screen.scrollBarWidth, Game.bodyBox.height);
-        MenuController.scrollDown = 4;
+        MenuController.groupCursor = 4;
         MenuController.drawUnitPanel(17);
         assertEquals("Castle", Host.text(Game.titleBox));
         assertFalse(MenuController.overLimit);
