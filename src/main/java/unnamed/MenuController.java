@@ -415,16 +415,16 @@ public final class MenuController {
      * special mode is set.
      */
     public static void drawOptionPanel(int unit, int optionIndex) {
-        int[] selATTRS = new int[7];
+        int[] bodyAttrs = new int[7];
         int[] attrs = new int[7];
         String body = "";
         byte option = optionIds[optionIndex];
-        selATTRS[0] = 20;
-        selATTRS[2] = Fonts.lineHeight(1);
-        selATTRS[3] = 1;
-        selATTRS[4] = 0;
-        selATTRS[5] = 16777215;
-        selATTRS[6] = 16752800;
+        bodyAttrs[0] = 20;
+        bodyAttrs[2] = Fonts.lineHeight(1);
+        bodyAttrs[3] = 1;
+        bodyAttrs[4] = 0;
+        bodyAttrs[5] = 16777215;
+        bodyAttrs[6] = 16752800;
         attrs[0] = 20;
         attrs[2] = Fonts.lineHeight(1);
         attrs[3] = 1;
@@ -514,7 +514,7 @@ public final class MenuController {
                 break;
             }
         }
-        Game.bodyBox.addText(body, selATTRS);
+        Game.bodyBox.addText(body, bodyAttrs);
         Game.bodyBox.lineHeight = 0;
         int height = Game.bodyBox.contentHeight;
         int reserved = 0;
