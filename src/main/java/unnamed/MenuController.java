@@ -43,10 +43,6 @@ public final class MenuController {
     public static boolean overLimit;
     public static boolean pendingFlag;
 
-    static {
-        specialMode = false;
-    }
-
     /**
      * Gives each unit a running start offset, counting from 1, equal to the sum of width times
      * height of the units before it. For example, sizes 2x2 and 1x3 give offsets 1 and 5.
@@ -262,11 +258,10 @@ public final class MenuController {
         cellCount = 0;
         chosenIndex = 0;
         if (cellType == 1) {
-            short slotCell;
             // Entry field 0 holds a squad number offset by 200, so the entry must belong to a
             // squad, or the slot index goes negative.
-            cellStart = slotCell = Squads.slots[Units.entries[activeUnitIndex][0] - 200][13];
-            cellEnd = slotCell;
+            cellStart = Squads.slots[Units.entries[activeUnitIndex][0] - 200][13];
+            cellEnd = cellStart;
         }
         for (int j = cellStart; j <= cellEnd; ++j) {
             if (cellType == 1 || cellType == 5) {
