@@ -35,11 +35,11 @@ extends Canvas {
                 }
             }
         }
-        Keys.setKey(GameCanvas.mapKeyCode(keyCode), true);
+        Keys.setKey(mapKeyCode(keyCode), true);
     }
 
     protected final void keyReleased(int keyCode) {
-        Keys.setKey(GameCanvas.mapKeyCode(keyCode), false);
+        Keys.setKey(mapKeyCode(keyCode), false);
     }
 
     /**
